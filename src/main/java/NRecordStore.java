@@ -1,0 +1,94 @@
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+class NRecordStore {
+    /**
+     * Writes data as consecutive records from ID 1, one per aBoundary entry; the boundaries must
+     * sum to at most data.length. Example: {100, 50} stores data[0..99] as record 1 and
+     * data[100..149] as record 2.
+     */
+    public boolean MakeRecordStore(String fileName, byte data[], int aBoundary[]) {
+        RecordStore rs = null;
+        int nPos = 0;
+        boolean recordstore = false;
+
+        System.gc();
+        try {
+            rs = RecordStore.openRecordStore(fileName, true);
+
+            // each boundary entry becomes one record, overwriting existing ones where present
+            for (int i = 0; i < aBoundary.length; i++) {
+                try {
+                    rs.setRecord(i + 1, data, nPos, aBoundary[i]);
+                } catch (InvalidRecordIDException e) {
+                    rs.addRecord(data, nPos, aBoundary[i]);
+                }
+                nPos += aBoundary[i];
+            }
+            recordstore = true;
+        } catch (RecordStoreException e) {
+            recordstore = false;
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                    rs = null;
+                }
+            } catch (RecordStoreException e) {
+                // A failed close returns false even when every record was written.
+                return false;
+            }
+        }
+        System.gc();
+
+        return recordstore;
+    }
+
+    /**
+     * Reads record fileId into a fileSize buffer. Record IDs start at 1, so a nonpositive ID
+     * returns null.
+     */
+    public byte[] ReadRecordStore(String fileName, int fileId, int fileSize) {
+        if (fileId <= 0) {
+            return null;
+        }
+
+        RecordStore recordstore = null;
+        int i = 0;
+        byte[] data = new byte[fileSize];
+        byte[] byteTmp = null;
+
+        try {
+            recordstore = javax.microedition.rms.RecordStore
+                    .openRecordStore(fileName, false);
+            if (recordstore == null) {
+                byteTmp = null;
+                return byteTmp;
+            }
+
+            // getRecord returns the count it copied, so one pass finishes only when the record is
+            // exactly fileSize bytes.
+            while (i < fileSize) {
+                i = recordstore.getRecord(fileId, data, i);
+            }
+        } catch (RecordStoreNotFoundException _ex) {
+            data = null;
+            return data;
+        } catch (RecordStoreException _ex) {
+            data = null;
+            return data;
+        } finally {
+            try {
+                if (recordstore != null) {
+                    recordstore.closeRecordStore();
+                    recordstore = null;
+                }
+            } catch (RecordStoreException _ex) {
+                return null;
+            }
+        }
+        return data;
+    }
+}
