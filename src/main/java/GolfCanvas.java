@@ -251,6 +251,7 @@ public class GolfCanvas extends Canvas implements CommandListener
 	//---------------------------------------------------------------
 	protected void keyCheck()
 	{
+		iGameSwitch.m_oKeyUtil.Poll();
 	}
 	
 	//---------------------------------------------------------------
