@@ -188,7 +188,7 @@ public class NewAppSound implements PlayerListener {
                 }
                 try {
                     m_snd_dat[no].stop();
-                } catch (MediaException e) {
+                } catch (Exception e) {
                 }
                 System.out.println("stop" + no);
             }

@@ -87,7 +87,7 @@ public abstract class GolfTestBase
 		Step(1);
 		canvas.keyReleased(code);
 	}
-	//---from aim (scene 11): fire, the gauge to power, fire; the ball lands
+	//---from aim (scene 11): fire, the gauge to power (8 or more), fire; the ball lands
 	static void Shot(int power) throws Exception
 	{
 		StepKey(FIRE);
