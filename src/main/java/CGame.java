@@ -359,6 +359,15 @@ public class CGame
 		double dy = HOLE_YARD[m_hole] - m_ball_y;
 		return Math.sqrt(dx*dx + dy*dy);
 	}
+	//---unit vector of the shot: to the pin, turned by the aim
+	double[] Aim_Dir()
+	{
+		double d  = Pin_Distance();
+		double dx = -m_ball_x / d;
+		double dy = (HOLE_YARD[m_hole] - m_ball_y) / d;
+		double a  = Math.toRadians(m_aim);
+		return new double[]{ dx*Math.cos(a) + dy*Math.sin(a),dy*Math.cos(a) - dx*Math.sin(a) };
+	}
 	//--------------------------------------------------------------
 	//			scenes 10-14, and the demo (30) through the same steps
 	//--------------------------------------------------------------
@@ -441,20 +450,15 @@ public class CGame
 	//--------------------------------------------------------------
 	void Ball_Shot()
 	{
-		double dx = -m_ball_x;
-		double dy = HOLE_YARD[m_hole] - m_ball_y;
-		double d  = Math.sqrt(dx*dx + dy*dy);
-		double a  = Math.toRadians(m_aim);
+		double s[] = Aim_Dir();
 		double carry = CLUB_REACH[m_club] * m_power / 100.0;
-		double sx = (dx*Math.cos(a) + dy*Math.sin(a)) / d;
-		double sy = (dy*Math.cos(a) - dx*Math.sin(a)) / d;
 		double w  = (m_club == 2) ? 0 : m_wind_speed * carry / 100;
 		m_shot_x = m_ball_x;
 		m_shot_y = m_ball_y;
-		m_land_x = m_ball_x + sx*carry + WIND_X[m_wind_dir]*w;
-		m_land_y = m_ball_y + sy*carry + WIND_Y[m_wind_dir]*w;
-		dx = m_land_x - m_shot_x;
-		dy = m_land_y - m_shot_y;
+		m_land_x = m_ball_x + s[0]*carry + WIND_X[m_wind_dir]*w;
+		m_land_y = m_ball_y + s[1]*carry + WIND_Y[m_wind_dir]*w;
+		double dx = m_land_x - m_shot_x;
+		double dy = m_land_y - m_shot_y;
 		m_carry = (int)(Math.sqrt(dx*dx + dy*dy) + 0.5);
 		m_stroke++;
 		CSOUND.WaveON(1,false);
@@ -554,12 +558,10 @@ public class CGame
 		int bx = ScrX(m_ball_x);
 		int by = ScrY(m_ball_y);
 		if( m_step == 1 || m_step == 2 ){
-			double dx = -m_ball_x;
-			double dy = HOLE_YARD[m_hole] - m_ball_y;
-			double a  = Math.toRadians(m_aim);
-			double l  = CLUB_REACH[m_club] / Math.sqrt(dx*dx + dy*dy);
+			double s[] = Aim_Dir();
+			int l = CLUB_REACH[m_club];
 			g.setColor(0xA0A0A0);
-			g.drawLine(bx,by,ScrX(m_ball_x + (dx*Math.cos(a) + dy*Math.sin(a))*l),ScrY(m_ball_y + (dy*Math.cos(a) - dx*Math.sin(a))*l));
+			g.drawLine(bx,by,ScrX(m_ball_x + s[0]*l),ScrY(m_ball_y + s[1]*l));
 		}
 		g.setColor(0xFFFF00);
 		g.drawLine(m_before_x,m_before_y,bx,by);
@@ -595,7 +597,7 @@ public class CGame
 	{
 		Font f = Font.getDefaultFont();
 		String t[] = { s,(m_demo_f > 0) ? "DEMO" : null };
-		CBmpPaint.SetText(t,new int[]{ (s == null) ? 0 : (m_w - f.stringWidth(s))/2,96,m_w/2 - 16,24 },
+		CBmpPaint.SetText(t,new int[]{ (s == null) ? 0 : (m_w - f.stringWidth(s))/2,96,m_w/2 - 16,4 },
 			new int[]{0xFFFFFF,0xFFFF00},new int[]{0x000000,0x000000});
 		CBmpPaint.SetFlush(new int[]{0,8});
 	}

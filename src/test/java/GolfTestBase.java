@@ -33,6 +33,16 @@ public abstract class GolfTestBase
 		game	= GolfCanvas.iGameSwitch;
 		canvas	= game.m_canvas;
 	}
+	//---title, start, new: hole 1
+	static void NewGame() throws Exception
+	{
+		Start("memory");
+		WaitSeen(24);
+		Key(FIRE);
+		WaitSeen(6);
+		Key(FIRE);
+		WaitSeen(10);
+	}
 	static void WaitSeen(int seen) throws Exception
 	{
 		Wait(() -> game.m_seen_old == seen);

@@ -9,12 +9,7 @@ public class HelpDemoTest extends GolfTestBase
 	@Test
 	public void HelpScrollsWithinItsTextThenTheIdleTitleRunsTheDemo() throws Exception
 	{
-		Start("memory");
-		WaitSeen(24);
-		Key(FIRE);
-		WaitSeen(6);
-		Key(FIRE);
-		WaitSeen(10);
+		NewGame();
 		Soft("Help");
 		Assert.assertEquals(" /Resume",SoftKeys());
 		int end = CGame.HELP.length*CGame.HELP_LINE + 16 - 240;

@@ -11,14 +11,9 @@ import org.junit.runners.MethodSorters;
 public class PlayTest extends GolfTestBase
 {
 	@BeforeClass
-	public static void NewGame() throws Exception
+	public static void FirstHole() throws Exception
 	{
-		Start("memory");
-		WaitSeen(24);
-		Key(FIRE);
-		WaitSeen(6);
-		Key(FIRE);
-		WaitSeen(10);
+		NewGame();
 		StopLoop();
 	}
 	@Test

@@ -12,14 +12,10 @@ import org.microemu.MIDletBridge;
 public class ScoreTest extends GolfTestBase
 {
 	@BeforeClass
-	public static void NewGame() throws Exception
+	public static void FirstHole() throws Exception
 	{
-		Start("memory");
-		WaitSeen(24);
+		NewGame();
 		StopLoop();
-		StepKey(FIRE);
-		Step(1);
-		StepKey(FIRE);
 	}
 	static void Continue() throws Exception
 	{
