@@ -77,7 +77,6 @@ public class CGame
 	int			m_demo_power;
 	int			m_carry;
 	int			m_wind_speed,m_wind_dir;
-	boolean		m_cupin;
 	double		m_ball_x,m_ball_y;			// yards: tee (0,0), pin (0,HOLE_YARD)
 	double		m_shot_x,m_shot_y,m_land_x,m_land_y;
 	int			m_before_x,m_before_y;		// ball's last screen position
@@ -417,15 +416,15 @@ public class CGame
 		case 3:		//---the ball has landed
 			if( m_ball_f_thread ) break;
 			double d = Pin_Distance();
-			m_cupin = (d <= 1);
-			if( m_cupin || m_stroke >= 9 ){
+			boolean cupin = (d <= 1);
+			if( cupin || m_stroke >= 9 ){
 				SetStep(4);
 				if( m_demo_f > 0 ){
 					Demo_End();
 					break;
 				}
-				if( m_cupin ) CSOUND.WaveON(2,true);
-				Message(m_cupin ? "CUP IN!" : "GIVE UP");
+				if( cupin ) CSOUND.WaveON(2,true);
+				Message(cupin ? "CUP IN!" : "GIVE UP");
 				m_score[m_hole]	= m_stroke;
 				m_next_hole		= m_hole + 1;
 				Save();
