@@ -39,13 +39,12 @@ public class SoundTest extends GolfTestBase
 		canvas.showNotify();
 		Wait(() -> bgm.getState() == Player.STARTED);
 
-		//---muted, a request waits and nothing starts
+		//---muted, a request waits and nothing starts; unmuted, it starts
 		s.SetMute(true);
 		s.WaveON(1,false);
 		Frames(3);
 		Assert.assertNotEquals(Player.STARTED,s.m_snd_dat[1].getState());
 		s.SetMute(false);
-		s.WaveON(1,false);
 		Wait(() -> Playing(1));
 	}
 }
