@@ -188,7 +188,7 @@ public class NewAppSound implements PlayerListener {
                 }
                 try {
                     m_snd_dat[no].stop();
-                } catch (Exception e) {
+                } catch (MediaException e) {
                 }
                 System.out.println("stop" + no);
             }

@@ -4,7 +4,7 @@ import org.junit.Assert;
 import org.junit.Test;
 
 //-------------------------------------------------------------------------
-//	Sound: the title BGM, pause and resume, NewAppSound's play table and mute
+//	Sound: the players' own events drive NewAppSound's loop and free rules
 //-------------------------------------------------------------------------
 public class SoundTest extends GolfTestBase
 {
@@ -13,21 +13,32 @@ public class SoundTest extends GolfTestBase
 		for( int i=0;i < NewAppSound.ODER_MAX;i++) if( game.CSOUND.m_play_no[i] == id ) return true;
 		return false;
 	}
+	//---[0] END_OF_MEDIA, [1] STARTED
+	static int[] Count(Player p)
+	{
+		int[] n = new int[2];
+		p.addPlayerListener((pl,ev,d) -> {
+			if( ev == PlayerListener.END_OF_MEDIA ) n[0]++;
+			if( ev == PlayerListener.STARTED ) n[1]++;
+		});
+		return n;
+	}
 	@Test
-	public void BgmPauseResumeLoopStopAndMute() throws Exception
+	public void BgmLoopStopPauseShotAndMute() throws Exception
 	{
 		Start("memory");
 		WaitSeen(24);
 		NewAppSound s = game.CSOUND;
 		Player bgm = s.m_snd_dat[0];
+		int[] b = Count(bgm);
 		Wait(() -> bgm.getState() == Player.STARTED);
-		Assert.assertTrue(Playing(0));
 
-		//---looped: restarts at its end; stopped: frees its play entry
-		s.playerUpdate(bgm,PlayerListener.END_OF_MEDIA,null);
+		//---looped: the 4 s BGM starts again at its end; StopL frees its play entry
+		Wait(() -> b[0] >= 1);
+		Assert.assertEquals(Player.STARTED,bgm.getState());
 		Assert.assertTrue(Playing(0));
 		s.StopL();
-		s.playerUpdate(bgm,PlayerListener.STOPPED,null);
+		Assert.assertEquals(Player.PREFETCHED,bgm.getState());
 		Assert.assertFalse(Playing(0));
 		Assert.assertEquals(1,s.m_flg_loop[0]);
 
@@ -39,12 +50,22 @@ public class SoundTest extends GolfTestBase
 		canvas.showNotify();
 		Wait(() -> bgm.getState() == Player.STARTED);
 
-		//---muted, a request waits and nothing starts; unmuted, it starts
+		//---a shot sound requested twice plays twice, its entry freed at its end
+		int[] n = Count(s.m_snd_dat[1]);
+		for( int i=1;i <= 2;i++){
+			s.WaveON(1,false);
+			int k = i;
+			Wait(() -> n[0] == k && !Playing(1));
+			Assert.assertEquals(i,n[1]);
+		}
+
+		//---muted, nothing starts; unmuted, the waiting request starts
 		s.SetMute(true);
+		Assert.assertEquals(Player.PREFETCHED,bgm.getState());
 		s.WaveON(1,false);
 		Frames(3);
-		Assert.assertNotEquals(Player.STARTED,s.m_snd_dat[1].getState());
+		Assert.assertEquals(2,n[1]);
 		s.SetMute(false);
-		Wait(() -> Playing(1));
+		Wait(() -> n[1] == 3);
 	}
 }
