@@ -379,7 +379,7 @@ public class CM2D{
 	//--------------------------------------------------------------
 	public void     SetState(short obj_tno,short seenno,short flg,short imgno,CPoint org_pos){
 		if( !_CheckObjNo(obj_tno) ) return;
-		m_obj_tbl[obj_tno].SetState(seenno,flg,(short)org_pos.x,(short)org_pos.y);
+		m_obj_tbl[obj_tno].SetState(flg,imgno,(short)org_pos.x,(short)org_pos.y);
 	}
 	//--------------------------------------------------------------
 	//			フラグの一括設定
@@ -424,7 +424,7 @@ public class CM2D{
 	//		GetImage
 	//----------------------------------------
 	public Image GetImage(int no){
-		if( !_CheckObjNo(no) ) return null;
+		if( (no<0)||(no>=m_img.length) ) return null;
 		return m_img[no];
 	}
 	//----------------------------------------

@@ -48,7 +48,7 @@ class NRecordStore {
 
     /**
      * Reads record fileId into a fileSize buffer. Record IDs start at 1, so a nonpositive ID
-     * returns null.
+     * returns null, as does a record of another size.
      */
     public byte[] ReadRecordStore(String fileName, int fileId, int fileSize) {
         if (fileId <= 0) {
@@ -68,8 +68,10 @@ class NRecordStore {
                 return byteTmp;
             }
 
-            // getRecord returns the count it copied, so one pass finishes only when the record is
-            // exactly fileSize bytes.
+            // A record of another size reads as null, so getRecord fills data in one pass.
+            if (recordstore.getRecordSize(fileId) != fileSize) {
+                return null;
+            }
             while (i < fileSize) {
                 i = recordstore.getRecord(fileId, data, i);
             }

@@ -66,7 +66,7 @@ class NRecordStoreID {
 
     /**
      * Cuts one file out of record 1 of res_data, which holds all type 0 files back to back in
-     * table order. Returns null for a name not in the table.
+     * table order. Returns null for a name not in the table or a res_data that can't be read.
      */
     public static byte[] NRecordStore_load(String filename) {
         int i = 0;
@@ -86,6 +86,9 @@ class NRecordStoreID {
         NRecordStore nrs = new NRecordStore();
         all = nrs.ReadRecordStore("res_data", 1, NRecordStore_dataSize(FILE_GMP_G2));
         nrs = null;
+        if (all == null) {
+            return null;
+        }
         // Example: g7.gmp starts at 9638 + 156 = 9794 and spans 10418 bytes.
         System.arraycopy(all, i, data, 0, file_size[j]);
         return data;

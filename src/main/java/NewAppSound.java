@@ -32,6 +32,10 @@ public class NewAppSound implements PlayerListener {
     int[] m_start_frame = new int[ODER_MAX];
     int[] m_end_frame = new int[ODER_MAX];
     int[] m_play_no = new int[ODER_MAX];
+    /**
+     * Stop countdown of each m_play_no entry, taken from its request when the sound starts.
+     */
+    int[] m_play_end_frame = new int[ODER_MAX];
 
     public boolean m_flg_mute = false;
 
@@ -86,9 +90,9 @@ public class NewAppSound implements PlayerListener {
     }
 
     /**
-     * Queues slot id to start after frame PlayL calls. A nonzero stopframe counts down and then
-     * calls StopL, which stops every sound. Negative counts use their magnitude. Returns false
-     * when all ten queue entries are taken.
+     * Queues slot id to start after frame PlayL calls. A nonzero stopframe counts down from the
+     * start while the sound plays and then calls StopL, which stops every sound. Negative counts
+     * use their magnitude. Returns false when all ten queue entries are taken.
      */
     public boolean WaveON(int id, boolean flg_off, int frame, int stopframe) {
         System.out.println("Sound::WaveON() : " + id);
@@ -138,11 +142,15 @@ public class NewAppSound implements PlayerListener {
                     m_start_frame[i]--;
                 } else if (m_start_frame[i] == 0) {
                     // With no free play entry, the request stays queued at 0 and is retried next
-                    // frame.
+                    // frame. A slot started again gives up its old play entry, so it holds one.
+                    if (m_play_no[m_snd_play_no[no]] == no) {
+                        m_play_no[m_snd_play_no[no]] = -1;
+                    }
                     for (int j = 0; j < ODER_MAX; j++) {
                         if (m_play_no[j] == -1) {
                             m_play_no[j] = no;
                             m_snd_play_no[no] = j;
+                            m_play_end_frame[j] = m_end_frame[i];
                             m_play_oder[i] = -1;
                             // -1 keeps the emptied entry from being started again.
                             m_start_frame[i] = -1;
@@ -162,10 +170,10 @@ public class NewAppSound implements PlayerListener {
             }
 
             if (m_play_no[i] != -1) {
-                if (m_end_frame[i] > 0) {
-                    m_end_frame[i]--;
+                if (m_play_end_frame[i] > 0) {
+                    m_play_end_frame[i]--;
 
-                    if (m_end_frame[i] <= 0) {
+                    if (m_play_end_frame[i] <= 0) {
                         StopL();
                     }
                 }
@@ -235,8 +243,11 @@ public class NewAppSound implements PlayerListener {
     }
 
     public void ReleaseSound(int no) {
-        // Only drops the reference. Later events from that player are ignored because no slot
-        // matches it.
+        // Closes the player and drops the reference. Later events from that player are ignored
+        // because no slot matches it.
+        if (m_snd_dat[no] != null) {
+            m_snd_dat[no].close();
+        }
         m_snd_dat[no] = null;
     }
 

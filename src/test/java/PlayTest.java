@@ -78,5 +78,10 @@ public class PlayTest extends GolfTestBase
 		Assert.assertEquals(-12*Math.sqrt(0.5),game.m_ball_x,1e-9);
 		Assert.assertEquals(105 + 12*Math.sqrt(0.5),game.m_ball_y,1e-9);
 		Assert.assertEquals(0,game.m_aim);
+
+		//---the sprite table: image 47 above the 41 objects, an object's image set by number
+		Assert.assertSame(game.m_o2d.m_img[47],game.m_o2d.GetImage(47));
+		game.m_o2d.SetState((short)0,CM2D.SEEN_GAME,CObjTable.Otbl_View,(short)36,new CPoint(5,6));
+		Assert.assertEquals(36,game.m_o2d.GetObjTbl(0).GetImageNo());
 	}
 }

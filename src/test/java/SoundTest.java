@@ -67,5 +67,22 @@ public class SoundTest extends GolfTestBase
 		Assert.assertEquals(2,n[1]);
 		s.SetMute(false);
 		Wait(() -> n[1] == 3);
+
+		//---requested twice at once, the shot holds one play entry, freed at its end
+		Key(LEFT);									// a key keeps the idle demo away
+		Wait(() -> n[0] == 3);
+		s.WaveON(1,false);
+		s.WaveON(1,false);
+		Wait(() -> n[0] == 4 && !Playing(1));
+
+		//---a stop countdown runs from its own sound's start, then stops every sound
+		StopLoop();
+		s.WaveON(0,false);
+		Step(1);
+		Assert.assertTrue(Playing(0));
+		s.WaveON(1,false,5,1);
+		Step(7);
+		Assert.assertEquals(5,n[1]);
+		Assert.assertFalse(Playing(0) || Playing(1));
 	}
 }

@@ -46,6 +46,12 @@ public class StartTest extends GolfTestBase
 		rs = RecordStore.openRecordStore("res_data",false);
 		Assert.assertEquals(stamp,rs.getLastModified());
 		rs.closeRecordStore();
+
+		//---a pack of another size, or none, loads nothing
+		new NRecordStore().MakeRecordStore("res_data",pack,new int[]{94709});
+		Assert.assertNull(NRecordStoreID.NRecordStore_load("g7.gmp"));
+		RecordStore.deleteRecordStore("res_data");
+		Assert.assertNull(NRecordStoreID.NRecordStore_load("g7.gmp"));
 	}
 	static void Rm(File f)
 	{
