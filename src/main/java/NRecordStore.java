@@ -12,7 +12,7 @@ class NRecordStore {
     public boolean MakeRecordStore(String fileName, byte data[], int aBoundary[]) {
         RecordStore rs = null;
         int nPos = 0;
-        boolean recordstore = false;
+        boolean result = false;
 
         System.gc();
         try {
@@ -27,9 +27,9 @@ class NRecordStore {
                 }
                 nPos += aBoundary[i];
             }
-            recordstore = true;
+            result = true;
         } catch (RecordStoreException e) {
-            recordstore = false;
+            result = false;
         } finally {
             try {
                 if (rs != null) {
@@ -43,7 +43,7 @@ class NRecordStore {
         }
         System.gc();
 
-        return recordstore;
+        return result;
     }
 
     /**
@@ -58,14 +58,11 @@ class NRecordStore {
         RecordStore recordstore = null;
         int i = 0;
         byte[] data = new byte[fileSize];
-        byte[] byteTmp = null;
 
         try {
-            recordstore = javax.microedition.rms.RecordStore
-                    .openRecordStore(fileName, false);
+            recordstore = RecordStore.openRecordStore(fileName, false);
             if (recordstore == null) {
-                byteTmp = null;
-                return byteTmp;
+                return null;
             }
 
             // A record of another size reads as null, so getRecord fills data in one pass.
@@ -75,19 +72,17 @@ class NRecordStore {
             while (i < fileSize) {
                 i = recordstore.getRecord(fileId, data, i);
             }
-        } catch (RecordStoreNotFoundException _ex) {
-            data = null;
-            return data;
-        } catch (RecordStoreException _ex) {
-            data = null;
-            return data;
+        } catch (RecordStoreNotFoundException e) {
+            return null;
+        } catch (RecordStoreException e) {
+            return null;
         } finally {
             try {
                 if (recordstore != null) {
                     recordstore.closeRecordStore();
                     recordstore = null;
                 }
-            } catch (RecordStoreException _ex) {
+            } catch (RecordStoreException e) {
                 return null;
             }
         }
