@@ -80,7 +80,7 @@ class NRecordStoreID {
             return null;
         }
 
-        byte[] all = new byte[NRecordStore_dataSize(FILE_GMP_G2)];
+        byte[] all;
         byte[] data = new byte[file_size[j]];
 
         NRecordStore nrs = new NRecordStore();
