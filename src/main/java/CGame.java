@@ -278,7 +278,7 @@ public class CGame
 	//--------------------------------------------------------------
 	void Pack_Install()
 	{
-		int max = NRecordStoreID.FILE_MAX[NRecordStoreID.FILE_GMP_G2];
+		int max = NRecordStoreID.FILE_MAX[0];
 		int size = NRecordStoreID.NRecordStore_dataSize(0);
 		byte all[] = new byte[size];
 		m_canvas.SetNowLoading(true,max);
