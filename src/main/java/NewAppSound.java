@@ -123,7 +123,6 @@ public class NewAppSound implements PlayerListener {
             return;
         }
 
-        int temp = -123456789;
         int no;
         for (int i = 0; i < ODER_MAX; i++) {
             if (m_play_oder[i] != -1) {
