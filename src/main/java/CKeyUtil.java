@@ -248,10 +248,8 @@ public class CKeyUtil {
 	//	戻　　　り　値　：int						変換したビット値
 	//------------------------------------------------------------------------------------------------------------------------------
 	int _getKeyBit( int nKeyNo ){
-		int nbitKey	= 0;
 		// Example: KEY_OK is 14, so the mask is 1<<14 = 16384. Java uses only the low 5 bits of
 		// the shift count, so 32 would wrap to bit 0.
-		nbitKey		= (1<<nKeyNo);
-		return( nbitKey );
+		return( 1<<nKeyNo );
 	}
 }
