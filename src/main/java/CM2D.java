@@ -283,7 +283,6 @@ public class CM2D{
 	//			画像の再設定
 	//--------------------------------------------------------------
 	public boolean ResetView_Bmp(int no,String name){
-		boolean	f = true;
 		if( name == null ) return false;
 		//---画像クリエイト
 		Image img = CObjTable.LoadImage("/"+name+".png");
@@ -291,7 +290,7 @@ public class CM2D{
 
 		// There is no range check on no here; m_img must already hold that index.
 		m_img[no] = img;
-		return f;
+		return true;
 	}
 	
 	//--------------------------------------------------------------
