@@ -283,10 +283,6 @@ public class GolfCanvas extends Canvas implements CommandListener
 	//---------------------------------------------------------------
 	public void commandAction(Command command,Displayable displayable)
 	{	
-		String comstr[] = new String[2];
-		comstr[0] = com[0].getLabel();
-		comstr[1] = com[1].getLabel();
-
 		//----タイトルへ戻る（Pause)
 		if( command.getLabel() == "Title" || command.getLabel() == "Pause" ){
 			//---タイトルへ戻る処理
@@ -294,20 +290,16 @@ public class GolfCanvas extends Canvas implements CommandListener
 			
 		}else if( command.getLabel() == "Help" ){
 			//---Help表示
-			comstr[0] = "";
-			comstr[1] = "Resume";
 			flg_help = true;
 			iGameSwitch.m_help_y =0;
 			flg_init = true;
-			setCommand(comstr[0],comstr[1]);
+			setCommand("","Resume");
 			
 		}else if( command.getLabel() == "Resume" ){
 			//---Resume処理
-			comstr[0] = "Pause";
-			comstr[1] = "Help";
 			flg_help = false;
 			flg_init = true;
-			setCommand(comstr[0],comstr[1]);
+			setCommand("Pause","Help");
 			
 		}else if( command.getLabel() == "Exit" ){
 			//現在のシーンによって戻り先が変わる
